@@ -2,6 +2,7 @@ package com.selsazo.ravengardplus.client.debug;
 
 import com.mojang.logging.LogUtils;
 import com.selsazo.ravengardplus.client.minimap.MinimapReader;
+import com.selsazo.ravengardplus.client.ping.PingContext;
 import com.selsazo.ravengardplus.client.portal.ExitPortalTracker;
 
 import java.util.ArrayList;
@@ -151,6 +152,11 @@ public final class EntityInspector {
         String portal = ExitPortalTracker.describe(entity);
         if (portal != null) {
             rows.add(row("Ravengard Plus", portal));
+        }
+        // The ping row appears only when a ping at this entity would name it.
+        String ping = PingContext.describe(Minecraft.getInstance(), entity);
+        if (ping != null) {
+            rows.add(row("Ping", ping));
         }
 
         List<SynchedEntityData.DataValue<?>> data = entity.getEntityData().getNonDefaultValues();

@@ -99,7 +99,7 @@ public class RavengardConfig {
 				RavengardConfig read = GSON.fromJson(reader, RavengardConfig.class);
 				if (read != null) instance = read;
 			} catch (IOException | RuntimeException e) {
-				LOGGER.error("Could not read {}, using the defaults", file, e);
+				LOGGER.error("Could not read {}, using the defaults: {}", file, e.toString());
 			}
 		}
 

@@ -25,7 +25,7 @@ public class Minecraft {
 	public final Font font = new Font();
 	public final Gui gui = new Gui();
 	public final DebugScreenEntryList debugEntries = new DebugScreenEntryList();
-	public final GameRenderer gameRenderer = new GameRenderer(this);
+	public final GameRenderer gameRenderer = new GameRenderer();
 	public final LevelRenderer levelRenderer = new LevelRenderer(this);
 	public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
 	public final MouseHandler mouseHandler = new MouseHandler(this);

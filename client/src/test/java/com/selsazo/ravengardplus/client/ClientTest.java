@@ -46,7 +46,7 @@ public abstract class ClientTest {
 	void startClient() throws IOException {
 		Files.deleteIfExists(CONFIG_FILE);
 		client = new Minecraft();
-		// A frame with no world lets the mod drop what the last test left on screen.
+		// A frame and a tick with no world let the mod drop what the last test left behind.
 		client.frame();
 		client.tick();
 		RavengardConfig.HANDLER.load();

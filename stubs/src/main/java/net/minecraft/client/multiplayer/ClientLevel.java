@@ -54,8 +54,9 @@ public class ClientLevel {
 		double nearestDistance = Double.POSITIVE_INFINITY;
 		for (BlockPos pos : solidBlocks) {
 			Optional<Vec3> hit = pos.box().clip(context.from(), context.to());
-			if (hit.isPresent() && hit.get().distanceTo(context.from()) < nearestDistance) {
-				nearestDistance = hit.get().distanceTo(context.from());
+			double distance = hit.map(point -> point.distanceTo(context.from())).orElse(Double.POSITIVE_INFINITY);
+			if (distance < nearestDistance) {
+				nearestDistance = distance;
 				nearest = new BlockHitResult(hit.get(), pos);
 			}
 		}

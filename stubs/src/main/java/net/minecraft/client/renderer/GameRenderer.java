@@ -2,8 +2,9 @@
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.Camera;
-import net.minecraft.client.Minecraft;
 import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3fc;
 
 public class GameRenderer {
 	private static final double FOV_DEGREES = 70.0;
@@ -12,9 +13,6 @@ public class GameRenderer {
 	public final int guiHeight = 270;
 	private final Camera mainCamera = new Camera();
 
-	public GameRenderer(Minecraft minecraft) {
-	}
-
 	public Camera mainCamera() {
 		return mainCamera;
 	}
@@ -22,7 +20,8 @@ public class GameRenderer {
 	/** The point in normalised device coordinates: x and y from -1 to 1 across the screen, y up. Depth is not modelled. */
 	public Vec3 projectPointToScreen(Vec3 point) {
 		Vec3 offset = point.subtract(mainCamera.position());
-		Vec3 forward = new Vec3(mainCamera.forwardVector().x(), mainCamera.forwardVector().y(), mainCamera.forwardVector().z());
+		Vector3fc look = mainCamera.forwardVector();
+		Vec3 forward = new Vec3(look.x(), look.y(), look.z());
 		double yaw = Math.toRadians(mainCamera.yRot());
 		Vec3 right = new Vec3(-Math.cos(yaw), 0, -Math.sin(yaw));
 		Vec3 up = new Vec3(-right.z * forward.y, right.z * forward.x - right.x * forward.z, right.x * forward.y);

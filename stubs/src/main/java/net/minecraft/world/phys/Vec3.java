@@ -46,7 +46,8 @@ public class Vec3 {
 	}
 
 	public double distanceToSqr(Vec3 other) {
-		return subtract(other).dot(subtract(other));
+		Vec3 offset = subtract(other);
+		return offset.dot(offset);
 	}
 
 	public double distanceTo(Vec3 other) {

@@ -75,7 +75,7 @@ public final class ExitPortalTracker {
 		Vec3 eye = client.player.getEyePosition();
 		// Farthest first, so nearer markers are drawn on top.
 		List<Vec3> sorted = new ArrayList<>(portals);
-		sorted.sort(Comparator.comparingDouble(point -> point.distanceToSqr(eye)).reversed());
+		sorted.sort(Comparator.comparingDouble((Vec3 point) -> point.distanceToSqr(eye)).reversed());
 		PUFF.beginFrame();
 		for (Vec3 point : sorted) {
 			// Proximity and the distance label use the feet position, while the scale uses eye

@@ -9,7 +9,6 @@ import com.selsazo.ravengardplus.client.portal.ExitPortalTracker;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Optional;
 import java.util.regex.Pattern;
 
 import net.minecraft.client.Minecraft;
@@ -17,7 +16,6 @@ import net.minecraft.client.gui.components.LerpingBossEvent;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Display;
 import net.minecraft.world.entity.Entity;
@@ -374,16 +372,16 @@ public final class PingContext {
 	}
 
 	/** The {@code entity/<type>/...} model an entity is dressed in, if any. */
-	private static String bodyModel(Minecraft client, Entity living) {
+	private static String bodyModel(Minecraft client, Entity entity) {
 		// Passengers come first, then those riding the same vehicle, then anything within a block.
 		// The first matching display found wins, so this order decides which model names the
 		// entity.
-		List<Entity> candidates = new ArrayList<>(living.getPassengers());
-		if (living.getVehicle() != null) {
-			candidates.addAll(living.getVehicle().getPassengers());
+		List<Entity> candidates = new ArrayList<>(entity.getPassengers());
+		if (entity.getVehicle() != null) {
+			candidates.addAll(entity.getVehicle().getPassengers());
 		}
 		// The box search excludes the entity itself.
-		candidates.addAll(client.level.getEntities(living, living.getBoundingBox().inflate(1.0)));
+		candidates.addAll(client.level.getEntities(entity, entity.getBoundingBox().inflate(1.0)));
 
 		for (Entity candidate : candidates) {
 			if (candidate instanceof Display.ItemDisplay display) {

@@ -156,7 +156,7 @@ public final class PingWheel {
                 if (chosen != null) send(client, chosen);
             } else {
                 // A quick tap: send the default, no wheel.
-                send(client, Option.values()[0]);
+                send(client, Option.CONTEXT);
             }
             heldTicks = 0;
         }

@@ -62,7 +62,7 @@ public final class WorldMarker {
         Font font = client.font;
         // Anchor at the marker: the icon goes above it and the label lines below, all scaled by scale.
         graphics.pose().pushMatrix();
-        graphics.pose().translate((float) x, (float) y);
+        graphics.pose().translate(x, y);
         graphics.pose().scale(scale, scale);
         graphics.pose().pushMatrix();
         // The icon sits one line plus a pixel above the anchor, and the lines start at the anchor

@@ -250,7 +250,7 @@ public final class PingMarkers {
 
 		MARKERS.removeIf(marker -> now - marker.created() > lifetime);
 		if (MARKERS.isEmpty() || client.player == null || !MinimapReader.current().inGame()
-				|| !RavengardConfig.HANDLER.instance().pingsEnabled) {
+				|| !config.pingsEnabled) {
 			// Without a world, all markers are dropped.
 			if (client.level == null) {
 				MARKERS.clear();

@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class HudMixin {
 
 	@Inject(method = "extractRenderState", at = @At("HEAD"))
-	private void ravengardPlus$drawMapCenterMarker(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker, CallbackInfo ci) {
+	private void ravengardPlus$drawWorldMarkers(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker, CallbackInfo ci) {
 		// The cast through Object is needed because the mixin class is not declared a Hud. At
 		// runtime, this is the Hud.
 		if (((Hud) (Object) this).isHidden()) {

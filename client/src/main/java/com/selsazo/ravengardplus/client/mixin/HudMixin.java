@@ -24,7 +24,7 @@ public class HudMixin {
 
 	/** The world markers are drawn before the rest of the HUD, so they sit behind it. */
 	@Inject(method = "extractRenderState", at = @At("HEAD"))
-	private void ravengardPlus$drawMapCenterMarker(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker, CallbackInfo callbackInfo) {
+	private void ravengardPlus$drawWorldMarkers(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker, CallbackInfo callbackInfo) {
 		// Later calls paint over earlier ones, so pings are drawn over portal, door and center
 		// markers.
 		if (!((Hud) (Object) this).isHidden()) {
